@@ -37,6 +37,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.allenliu.versionchecklib.v2.AllenVersionChecker;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.github.gzuliyujiang.oaid.DeviceIdentifier;
@@ -52,12 +53,16 @@ import com.hzhj.libs.core.AppConfig;
 import com.hzhj.libs.core.HjWebViewClient;
 import com.hzhj.libs.core.PermissionConfig;
 import com.hzhj.libs.core.SdkManager;
+import com.hzhj.libs.dialog.OnCancelListener;
 import com.hzhj.libs.http.StringPostBuilder;
 import com.hzhj.libs.json.JsonUtils;
+import com.hzhj.libs.listener.OnConfirmListener;
 import com.hzhj.libs.model.AppInfoRequest;
+import com.hzhj.libs.model.UpdateInfo;
 import com.hzhj.libs.text.StringUtils;
 import com.hzhj.libs.tools.DeviceInfoUtils;
 import com.hzhj.libs.tools.Logger;
+import com.hzhj.libs.update.UpdateHelper;
 import com.hzhj.openads.HJAdsSdkBanner;
 import com.hzhj.openads.HJAdsSdkInterstitial;
 import com.hzhj.openads.HJAdsSdkReward;
@@ -402,11 +407,11 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
 
-        AppInfoRequest requestUserInfo = new AppInfoRequest(AppUtils.b(), AppUtils.a());
+        AppInfoRequest requestUserInfo = new AppInfoRequest(AppUtils.getAppVersionCode(), AppUtils.getAppPackageName());
 
         Gson gson = new Gson();
         String json = gson.toJson(requestUserInfo);
-        ((StringPostBuilder) OkHttpUtils.e().url(AppConfig.configUrl)).content(json)
+        ((StringPostBuilder) OkHttpUtils.postString().url(AppConfig.configUrl)).content(json)
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new ResponseCallback() {
 
             @Override
@@ -418,7 +423,33 @@ public class MainActivity extends AppCompatActivity {
                 Gson gson = new Gson();
                 Type type = new TypeToken<Object>() {
                 }.getType();
-                ConfigHolder.set(gson.fromJson(json, type));
+                Object config = gson.fromJson(json, type);
+                ConfigHolder.set(config);
+
+                // 有新版本时提示更新
+                Object update = config instanceof Map ? ((Map<?, ?>) config).get("update") : null;
+                if (update == null) {
+                    return;
+                }
+                final UpdateInfo updateInfo = gson.fromJson(gson.toJsonTree(update), UpdateInfo.class);
+                if (updateInfo.versionCode > AppUtils.getAppVersionCode()) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            updateWarnContainer.setVisibility(View.VISIBLE);
+                            UpdateHelper.start(AllenVersionChecker.getInstance(), MainActivity.this, updateInfo, new OnConfirmListener() {
+                                @Override
+                                public void onConfirm() {
+                                }
+                            }, new OnCancelListener() {
+                                @Override
+                                public void onCancel() {
+                                    updateWarnContainer.setVisibility(View.GONE);
+                                }
+                            });
+                        }
+                    });
+                }
             }
 
             @Override
@@ -931,7 +962,7 @@ public class MainActivity extends AppCompatActivity {
                 return;
             }
             if (TextUtils.isEmpty(downloadApkUrl)) {
-                ToastUtils.r("下载地址出错");
+                ToastUtils.showShort("下载地址出错");
                 return;
             }
             if (AppUtil.needsRuntimePermission()) {
@@ -1058,7 +1089,7 @@ public class MainActivity extends AppCompatActivity {
             });
 
             if (context != null) {
-                ToastUtils.r("下载失败");
+                ToastUtils.showShort("下载失败");
             }
         }
 
@@ -1071,10 +1102,10 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     if (TextUtils.isEmpty(packageName)) {
-                        ToastUtils.r("包名为空");
+                        ToastUtils.showShort("包名为空");
                     } else {
                         try {
-                            ToastUtils.r("即将打开应用...");
+                            ToastUtils.showShort("即将打开应用...");
                             PackageManager manager = getApplicationContext().getPackageManager();
                             Intent openApp = manager.getLaunchIntentForPackage(packageName);
                             openApp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
@@ -1083,7 +1114,7 @@ public class MainActivity extends AppCompatActivity {
                             startActivity(openApp);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ToastUtils.r("该应用不存在！请稍后再试");
+                            ToastUtils.showShort("该应用不存在！请稍后再试");
                         }
                     }
                 }
@@ -1099,7 +1130,7 @@ public class MainActivity extends AppCompatActivity {
             Map<String, String> params = new HashMap<>();
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                String oaid = DeviceIdentifier.c(context);
+                String oaid = DeviceIdentifier.getOAID(context);
                 params.put("OAID", oaid);
             } else {
                 String strImei = DeviceInfoUtils.getImei(context);
@@ -1167,7 +1198,7 @@ public class MainActivity extends AppCompatActivity {
                 return;
             }
             if (TextUtils.isEmpty(downloadApkUrl)) {
-                ToastUtils.r("下载地址出错");
+                ToastUtils.showShort("下载地址出错");
                 return;
             }
             if (AppUtil.needsRuntimePermission()) {
@@ -1308,7 +1339,7 @@ public class MainActivity extends AppCompatActivity {
                 public void run() {
 
                     if (TextUtils.isEmpty(url)) {
-                        ToastUtils.r("传入的地址为空");
+                        ToastUtils.showShort("传入的地址为空");
                     } else {
                         try {
                             Uri uri = Uri.parse(url);
@@ -1757,7 +1788,7 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     if (TextUtils.isEmpty(url)) {
-                        ToastUtils.r("下载地址为空");
+                        ToastUtils.showShort("下载地址为空");
                     } else {
                         DownloadUtils.download(MainActivity.this, url, null, progressHandler);
                     }
@@ -1771,7 +1802,7 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     if (TextUtils.isEmpty(url)) {
-                        ToastUtils.r("下载地址为空");
+                        ToastUtils.showShort("下载地址为空");
                     } else {
                         DownloadUtils.download(MainActivity.this, url, fileName, progressHandler);
                     }
@@ -1782,22 +1813,22 @@ public class MainActivity extends AppCompatActivity {
 
         @JavascriptInterface
         public String getAppPackageName() {
-            return AppUtils.a();
+            return AppUtils.getAppPackageName();
         }
 
         @JavascriptInterface
         public int getAppVersionCode() {
-            return AppUtils.b();
+            return AppUtils.getAppVersionCode();
         }
 
         @JavascriptInterface
         public String getAppVersionName() {
-            return AppUtils.d();
+            return AppUtils.getAppVersionName();
         }
 
         @JavascriptInterface
         public String getImei() {
-            String imei = DeviceIdentifier.b(context);
+            String imei = DeviceIdentifier.getIMEI(context);
             if (StringUtils.isEmpty(imei)) {
                 try {
                     TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -1821,7 +1852,7 @@ public class MainActivity extends AppCompatActivity {
 
         @JavascriptInterface
         public String getOaid() {
-            return DeviceIdentifier.c(context);
+            return DeviceIdentifier.getOAID(context);
         }
 
         @JavascriptInterface
@@ -1836,7 +1867,7 @@ public class MainActivity extends AppCompatActivity {
 
         @JavascriptInterface
         public int getSystemVersion() {
-            return com.blankj.utilcode.util.b.a();
+            return com.blankj.utilcode.util.DeviceUtils.getSDKVersionCode();
         }
 
 

@@ -1,0 +1,6 @@
+package com.hzhj.libs.dialog;
+
+public interface OnCancelListener {
+
+    void onCancel();
+}

@@ -1,0 +1,6 @@
+package com.hzhj.libs.listener;
+
+public interface OnConfirmListener {
+
+    void onConfirm();
+}

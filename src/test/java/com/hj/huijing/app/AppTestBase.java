@@ -79,6 +79,9 @@ public abstract class AppTestBase {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         page = (android.webkit.WebView) activity.webView.getView();
         bridge = (MainActivity.JsInteration) shadowOf(page).getJavascriptInterface("android");
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // the start's permission request; tests look at what comes after
+        }
     }
 
     protected Application app() {

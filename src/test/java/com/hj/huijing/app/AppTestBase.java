@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.webkit.ValueCallback;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.hzhj.libs.core.AppConfig;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
@@ -25,10 +27,17 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Launches MainActivity as a user does and reaches its bridge; records every script the app runs in the page.
@@ -59,8 +68,13 @@ public abstract class AppTestBase {
     }
 
     @Before
-    public void resetConfig() {
+    public void resetConfig() throws ReflectiveOperationException {
+        java.util.logging.Logger.getLogger(MockWebServer.class.getName()).setLevel(java.util.logging.Level.WARNING);
         RecordingWebView.scripts.clear();
+        // FileProvider keeps its roots in a static map: drop the previous test's folders
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         AppConfig.homeUrl = "";
         AppConfig.configUrl = "";
         AppConfig.splashAdId = "splash";
@@ -72,7 +86,7 @@ public abstract class AppTestBase {
 
     @After
     public void drainMainLooper() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
     }
 
     protected void launch() {
@@ -118,6 +132,16 @@ public abstract class AppTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
+    }
+
+    /** Answers every request alike: FileDownloader asks twice, a trial connection and then the download. */
+    protected static void answerAlways(MockWebServer server, final MockResponse response) {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return response;
+            }
+        });
     }
 
     /** Lets FileDownloader see free space where the app downloads. */

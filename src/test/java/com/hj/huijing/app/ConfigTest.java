@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -81,13 +80,7 @@ public class ConfigTest extends AppTestBase {
     public void confirmingUpdateDownloadsAndOpensInstaller() throws Exception {
         launchWithConfigAnswer(update(2));
         allowDownloads();
-        final MockResponse apk = new MockResponse().setBody(new Buffer().write(new byte[2048]));
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return apk;  // FileDownloader asks twice: a trial connection, then the download
-            }
-        });
+        answerAlways(server, new MockResponse().setBody(new Buffer().write(new byte[2048])));
 
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         runUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);

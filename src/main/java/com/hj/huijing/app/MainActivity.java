@@ -194,12 +194,12 @@ public class MainActivity extends AppCompatActivity {
         webSettings.setAppCacheEnabled(true);           // 开启H5(APPCache)缓存功能
         webSettings.setSaveFormData(false);             // 禁止保存表单信息
 
-        String cacheDirPath = getFilesDir().getAbsolutePath() + "HJ_SDK";
+        String cacheDirPath = getFilesDir().getAbsolutePath() + File.separator + "HJ_SDK";
 
         // 设置H5(APPCache)缓存路径
         webSettings.setAppCachePath(cacheDirPath);
-        // 允许混合内容（MIXED_CONTENT_ALWAYS_ALLOW）
-        webSettings.setMixedContentMode(0);
+        // 禁止混合内容（MIXED_CONTENT_NEVER_ALLOW），http 脚本无法注入调用 android 接口
+        webSettings.setMixedContentMode(1);
 
         // 添加JavaScript接口
         webView.addJavascriptInterface(new JsInteration(), "android");
@@ -541,7 +541,7 @@ public class MainActivity extends AppCompatActivity {
             // 预先获取后缀名（避免文件创建后访问）
             final String fileSuffix;
             int extStart = imageUrl.lastIndexOf('.');
-            fileSuffix = (extStart != -1) ? imageUrl.substring(extStart) : ".jpg";
+            fileSuffix = (extStart > imageUrl.lastIndexOf('/')) ? imageUrl.substring(extStart) : ".jpg";
 
             // 1. 检查网络权限
             if (ContextCompat.checkSelfPermission(context,
@@ -598,9 +598,9 @@ public class MainActivity extends AppCompatActivity {
 
                             Logger.log("#####555 " + mimeType);
 
-                            saveBytesToMediaStore(imageBytes, mimeType);
-
-                            notifySaveResult("success", "图片保存成功");
+                            if (saveBytesToMediaStore(imageBytes, mimeType)) {
+                                notifySaveResult("success", "图片保存成功");
+                            }
 
                         } else {
                             // Android 9及以下版本
@@ -631,6 +631,7 @@ public class MainActivity extends AppCompatActivity {
                         }
 
                     } catch (IOException e) {
+                        response.close();
                         Logger.log("#####333");
                         notifySaveResult("error", "保存图片出现异常: " + e.getMessage());
                     }
@@ -639,7 +640,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // Android Q+ 使用MediaStore保存
-        public final void saveBytesToMediaStore(byte[] bytes, String mimeType) {
+        public final boolean saveBytesToMediaStore(byte[] bytes, String mimeType) {
             Logger.log("#####777");
 
             ContentValues values = new ContentValues();
@@ -656,7 +657,7 @@ public class MainActivity extends AppCompatActivity {
             if (uri != null) {
                 try (OutputStream os = context.getContentResolver().openOutputStream(uri)) {
                     os.write(bytes);
-
+                    return true;
                 } catch (IOException e) {
                     Log.d("HJ-log","######保存图片到媒体库出现异常: "+e.getMessage());
                     notifySaveResult("error", "保存图片到媒体库出现异常");
@@ -664,6 +665,7 @@ public class MainActivity extends AppCompatActivity {
             } else {
                 notifySaveResult("error", "保存图片到媒体库失败");
             }
+            return false;
         }
 
         // 将字节数组写入文件
@@ -711,8 +713,9 @@ public class MainActivity extends AppCompatActivity {
                     scanMediaFile(file, getImageMimeType(file));
                     notifySaveResult("success", "图片保存成功");
                 } else {
-                    saveBytesToMediaStore(decodedBytes, getMimeTypeFromDataUrl(dataUrl));
-                    notifySaveResult("success", "图片保存成功");
+                    if (saveBytesToMediaStore(decodedBytes, getMimeTypeFromDataUrl(dataUrl))) {
+                        notifySaveResult("success", "图片保存成功");
+                    }
                 }
 
             } catch (IOException e) {
@@ -1833,7 +1836,7 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                     Method methodG = telephonyManager.getClass().getMethod("getImei", int.class);
-                    return (String) methodG.invoke(telephonyManager, 0);
+                    imei = (String) methodG.invoke(telephonyManager, 0);
                 } catch (Exception e) {
                     return "";
                 }

@@ -4,13 +4,14 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import com.hzhj.libs.tools.Logger;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
 /**
- * http(s) 在 WebView 中打开，其他协议（tel:、应用协议）交给系统
+ * 与首页同站的 http(s) 在 WebView 中打开（只有它能调用 android 接口），其他站点和协议（tel:、应用协议）交给系统
  */
 public class HjWebViewClient extends WebViewClient {
 
@@ -22,7 +23,8 @@ public class HjWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        if (url.startsWith("http://") || url.startsWith("https://")) {
+        if ((url.startsWith("http://") || url.startsWith("https://"))
+                && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(AppConfig.homeUrl).getHost())) {
             view.loadUrl(url);
             return true;
         }

@@ -106,7 +106,8 @@ public class ConfigTest extends AppTestBase {
     }
 
     @Test
-    public void httpLinksStayInPageOtherSchemesGoToSystem() {
+    public void httpLinksStayInPageOtherSitesAndSchemesGoToSystem() {
+        AppConfig.homeUrl = "https://example.com/home";
         launch();
         WebViewClient client = shadowOf(page).getWebViewClient();
 
@@ -117,6 +118,10 @@ public class ConfigTest extends AppTestBase {
         Intent intent = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("tel:10086", intent.getDataString());
+
+        assertTrue(client.shouldOverrideUrlLoading(page, "https://other.example/ad"));
+        assertEquals("https://other.example/ad", shadowOf(app()).getNextStartedActivity().getDataString());
+        assertEquals("https://example.com/next", shadowOf(page).getLastLoadedUrl());
 
         shadowOf(app()).checkActivities(true);
         assertTrue(client.shouldOverrideUrlLoading(page, "weixin://open"));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.pm.ActivityInfo;
 import android.view.View;
+import android.webkit.WebSettings;
 
 import com.hzhj.libs.core.AppConfig;
 
@@ -24,6 +25,7 @@ public class StartTest extends AppTestBase {
         assertTrue(bridge != null);
         assertTrue(page.getSettings().getUserAgentString().endsWith("; hjSDK"));
         assertTrue(page.getSettings().getJavaScriptEnabled());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
         assertTrue(shadowOf(page).getWebChromeClient() != null && shadowOf(page).getDownloadListener() != null);
 
         assertEquals(View.GONE, activity.container.getVisibility());

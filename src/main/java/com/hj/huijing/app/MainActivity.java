@@ -39,6 +39,7 @@ import androidx.core.content.ContextCompat;
 
 import com.allenliu.versionchecklib.v2.AllenVersionChecker;
 import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.github.gzuliyujiang.oaid.DeviceIdentifier;
 import com.google.gson.Gson;
@@ -54,7 +55,6 @@ import com.hzhj.libs.core.HjWebViewClient;
 import com.hzhj.libs.core.PermissionConfig;
 import com.hzhj.libs.core.SdkManager;
 import com.hzhj.libs.dialog.OnCancelListener;
-import com.hzhj.libs.http.StringPostBuilder;
 import com.hzhj.libs.json.JsonUtils;
 import com.hzhj.libs.listener.OnConfirmListener;
 import com.hzhj.libs.model.AppInfoRequest;
@@ -411,7 +411,7 @@ public class MainActivity extends AppCompatActivity {
 
         Gson gson = new Gson();
         String json = gson.toJson(requestUserInfo);
-        ((StringPostBuilder) OkHttpUtils.postString().url(AppConfig.configUrl)).content(json)
+        OkHttpUtils.postString().url(AppConfig.configUrl).content(json)
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new ResponseCallback() {
 
             @Override
@@ -817,8 +817,7 @@ public class MainActivity extends AppCompatActivity {
 
 
                 Logger.log("#####1000");
-                byte[] byteArray = outputStream.toByteArray();
-                return byteArray;
+                return outputStream.toByteArray();
             } catch (IOException e) {
                 Logger.log("#####读取输入流出现异常: " + e.getMessage());
                 throw e;
@@ -1870,7 +1869,7 @@ public class MainActivity extends AppCompatActivity {
 
         @JavascriptInterface
         public int getSystemVersion() {
-            return com.blankj.utilcode.util.DeviceUtils.getSDKVersionCode();
+            return DeviceUtils.getSDKVersionCode();
         }
 
 

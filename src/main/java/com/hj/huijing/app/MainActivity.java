@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity {
         updateWarnContainer = findViewById(R.id.fl_update_warn);
 
         webView = findViewById(R.id.web_view);
-        webView.setBackgroundColor(0);  // 透明背景
+        webView.setBackgroundColor(Color.TRANSPARENT);  // 透明背景
         progressBar = findViewById(R.id.progress_bar);
 
         requestStartupPermissions();
@@ -198,8 +198,8 @@ public class MainActivity extends AppCompatActivity {
 
         // 设置H5(APPCache)缓存路径
         webSettings.setAppCachePath(cacheDirPath);
-        // 禁止混合内容（MIXED_CONTENT_NEVER_ALLOW），http 脚本无法注入调用 android 接口
-        webSettings.setMixedContentMode(1);
+        // 禁止混合内容，http 脚本无法注入调用 android 接口
+        webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         // 添加JavaScript接口
         webView.addJavascriptInterface(new JsInteration(), "android");

@@ -112,8 +112,8 @@ public class MainActivity extends AppCompatActivity {
 
     public WebView webView;
 
-    public FrameLayout container;
-    public FrameLayout container2;
+    public FrameLayout splashContainer;
+    public FrameLayout bannerContainer;
     public FrameLayout updateWarnContainer;
 
     public ProgressBar progressBar;
@@ -143,8 +143,8 @@ public class MainActivity extends AppCompatActivity {
 
         SdkManager.getInstance().init(context);
 
-        container = findViewById(R.id.container);
-        container2 = findViewById(R.id.container2);
+        splashContainer = findViewById(R.id.container);
+        bannerContainer = findViewById(R.id.container2);
         updateWarnContainer = findViewById(R.id.fl_update_warn);
 
         webView = findViewById(R.id.web_view);
@@ -213,7 +213,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
 
-            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeetype, long contentlength) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 // 交给系统浏览器处理下载
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
@@ -407,10 +407,10 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
 
-        AppInfoRequest requestUserInfo = new AppInfoRequest(AppUtils.getAppVersionCode(), AppUtils.getAppPackageName());
+        AppInfoRequest appInfoRequest = new AppInfoRequest(AppUtils.getAppVersionCode(), AppUtils.getAppPackageName());
 
         Gson gson = new Gson();
-        String json = gson.toJson(requestUserInfo);
+        String json = gson.toJson(appInfoRequest);
         OkHttpUtils.postString().url(AppConfig.configUrl).content(json)
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new ResponseCallback() {
 
@@ -1281,11 +1281,11 @@ public class MainActivity extends AppCompatActivity {
          * 加载横幅
          */
         @JavascriptInterface
-        public void loadBanner(int height, int isHidden) {
+        public void loadBanner(int marginBottom, int isHidden) {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    showBannerAd(height, isHidden);
+                    showBannerAd(marginBottom, isHidden);
                 }
             });
         }
@@ -1511,13 +1511,13 @@ public class MainActivity extends AppCompatActivity {
 
         //==============
         public final void showSplashAd(final String callbackFunName) {
-            container.setVisibility(View.VISIBLE);
+            splashContainer.setVisibility(View.VISIBLE);
             ViewGroup adContainer = findViewById(R.id.adContainer);
             HJOnAdsSdkSplashListener adsSdkSplashListener = new HJOnAdsSdkSplashListener() {
                 @Override
                 public void onSplashAdFailToLoad(HJAdError hjAdError, String msg) {
-                    container.removeAllViews();
-                    container.setVisibility(View.GONE);
+                    splashContainer.removeAllViews();
+                    splashContainer.setVisibility(View.GONE);
                     Map<String, Object> result = new HashMap<>();
                     result.put("code", 0);
                     result.put("msg", hjAdError.msg);
@@ -1547,8 +1547,8 @@ public class MainActivity extends AppCompatActivity {
 
                 @Override
                 public void onSplashClosed() {
-                    container.removeAllViews();
-                    container.setVisibility(View.GONE);
+                    splashContainer.removeAllViews();
+                    splashContainer.setVisibility(View.GONE);
                 }
             };
 
@@ -1706,17 +1706,17 @@ public class MainActivity extends AppCompatActivity {
         }
 
         //===========================Banner
-        public final void showBannerAd(int marginBottom, int mIsHidden) {
-            if (mIsHidden == 0) {
-                container2.removeAllViews();
-                container2.setVisibility(View.GONE);
+        public final void showBannerAd(int marginBottom, int isHidden) {
+            if (isHidden == 0) {
+                bannerContainer.removeAllViews();
+                bannerContainer.setVisibility(View.GONE);
             } else {
-                container2.setVisibility(View.VISIBLE);
+                bannerContainer.setVisibility(View.VISIBLE);
 
-                ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) container2.getLayoutParams();
+                ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) bannerContainer.getLayoutParams();
                 lp.setMargins(0, 0, 0, marginBottom);
 
-                container2.requestLayout();
+                bannerContainer.requestLayout();
 
                 HJOnAdsSdkBannerListener adsSdkBannerListener = new HJOnAdsSdkBannerListener() {
                     @Override
@@ -1727,7 +1727,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onAdLoadSuccess(String msg) {
                         if (bannerAd.isReady()) {
-                            bannerAd.showAd(container2);
+                            bannerAd.showAd(bannerContainer);
                         }
                     }
 
@@ -1834,8 +1834,8 @@ public class MainActivity extends AppCompatActivity {
             if (StringUtils.isEmpty(imei)) {
                 try {
                     TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                    Method methodG = telephonyManager.getClass().getMethod("getImei", int.class);
-                    imei = (String) methodG.invoke(telephonyManager, 0);
+                    Method getImeiMethod = telephonyManager.getClass().getMethod("getImei", int.class);
+                    imei = (String) getImeiMethod.invoke(telephonyManager, 0);
                 } catch (Exception e) {
                     return "";
                 }
@@ -1843,8 +1843,8 @@ public class MainActivity extends AppCompatActivity {
             if (StringUtils.isEmpty(imei)) {
                 try {
                     TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                    Method methodG = telephonyManager.getClass().getMethod("getImei", int.class);
-                    return (String) methodG.invoke(telephonyManager, 1);
+                    Method getImeiMethod = telephonyManager.getClass().getMethod("getImei", int.class);
+                    return (String) getImeiMethod.invoke(telephonyManager, 1);
                 } catch (Exception e) {
                     return "";
                 }

@@ -62,13 +62,13 @@ public class AdsTest extends AppTestBase {
         launch();
         bridge.loadSplash("onSplash");
         idle();
-        assertEquals(View.VISIBLE, activity.container.getVisibility());
+        assertEquals(View.VISIBLE, activity.splashContainer.getVisibility());
         assertEquals(1, ((ViewGroup) activity.findViewById(R.id.adContainer)).getChildCount());
         assertTrue(callbacks("onSplash").get(0).contains("\"code\":1"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(View.GONE, activity.container.getVisibility());
-        assertEquals(0, activity.container.getChildCount());
+        assertEquals(View.GONE, activity.splashContainer.getVisibility());
+        assertEquals(0, activity.splashContainer.getChildCount());
     }
 
     @Test
@@ -76,13 +76,13 @@ public class AdsTest extends AppTestBase {
         launch();
         bridge.loadBanner(50, 1);
         idle();
-        assertEquals(View.VISIBLE, activity.container2.getVisibility());
-        assertEquals(1, activity.container2.getChildCount());
-        assertEquals(50, ((ViewGroup.MarginLayoutParams) activity.container2.getLayoutParams()).bottomMargin);
+        assertEquals(View.VISIBLE, activity.bannerContainer.getVisibility());
+        assertEquals(1, activity.bannerContainer.getChildCount());
+        assertEquals(50, ((ViewGroup.MarginLayoutParams) activity.bannerContainer.getLayoutParams()).bottomMargin);
 
         bridge.loadBanner(0, 0);
         idle();
-        assertEquals(View.GONE, activity.container2.getVisibility());
-        assertEquals(0, activity.container2.getChildCount());
+        assertEquals(View.GONE, activity.bannerContainer.getVisibility());
+        assertEquals(0, activity.bannerContainer.getChildCount());
     }
 }

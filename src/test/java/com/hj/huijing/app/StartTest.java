@@ -28,8 +28,8 @@ public class StartTest extends AppTestBase {
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
         assertTrue(shadowOf(page).getWebChromeClient() != null && shadowOf(page).getDownloadListener() != null);
 
-        assertEquals(View.GONE, activity.container.getVisibility());
-        assertEquals(View.GONE, activity.container2.getVisibility());
+        assertEquals(View.GONE, activity.splashContainer.getVisibility());
+        assertEquals(View.GONE, activity.bannerContainer.getVisibility());
         assertEquals(View.GONE, activity.updateWarnContainer.getVisibility());
         assertTrue(activity.findViewById(R.id.adContainer) != null);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
